@@ -15,7 +15,7 @@ import timber.log.Timber;
  * Retrofit callback shared by API calls. It remembers the last call so the API can replay it after
  * logging in again.
  */
-public class APICallback implements Callback<APIResult> {
+public class APICallback<T> implements Callback<APIResult> {
 
     public API api;
     public String tag;

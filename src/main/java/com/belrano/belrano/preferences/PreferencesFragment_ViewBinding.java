@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.belrano.belrano.R;
 
 /**
- * Fills the fragment's three button fields from its layout. Each id must be present as a Button.
+ * Fills the fragment's four button fields from its layout. Each id must be present as a Button.
  */
 public class PreferencesFragment_ViewBinding implements Unbinder {
   private PreferencesFragment target;
@@ -19,6 +19,7 @@ public class PreferencesFragment_ViewBinding implements Unbinder {
 
     target.mMannheimAccount = Utils.findRequiredViewAsType(source, R.id.mannheim_account, "field 'mMannheimAccount'", Button.class);
     target.mAlerts = Utils.findRequiredViewAsType(source, R.id.alerts, "field 'mAlerts'", Button.class);
+    target.mCrEmail = Utils.findRequiredViewAsType(source, R.id.cr_email, "field 'mCrEmail'", Button.class);
     target.mLogout = Utils.findRequiredViewAsType(source, R.id.logout, "field 'mLogout'", Button.class);
   }
 
@@ -32,6 +33,7 @@ public class PreferencesFragment_ViewBinding implements Unbinder {
     // Clears the references to the destroyed layout's buttons.
     target.mMannheimAccount = null;
     target.mAlerts = null;
+    target.mCrEmail = null;
     target.mLogout = null;
   }
 }
