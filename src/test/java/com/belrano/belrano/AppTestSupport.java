@@ -106,7 +106,9 @@ public abstract class AppTestSupport {
 
     protected static AuctionSearchesActivity signIn() {
         AuctionSearchesActivity main = signIn("dealer", "secret123");
-        dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        AlertDialog prompt = dialog();
+        prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitUntil("the prompt to close", () -> !prompt.isShowing());
         return main;
     }
 
@@ -122,7 +124,7 @@ public abstract class AppTestSupport {
         return openDialog();
     }
 
-    private static AlertDialog openDialog() {
+    protected static AlertDialog openDialog() {
         AlertDialog found = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d instanceof AlertDialog && d.isShowing()) found = (AlertDialog) d;
@@ -139,7 +141,7 @@ public abstract class AppTestSupport {
         return shows(dialog.getWindow().getDecorView(), text);
     }
 
-    private static boolean shows(View view, String text) {
+    protected static boolean shows(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return false;
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return true;
         if (view instanceof ViewGroup) {

@@ -135,6 +135,7 @@ public class SelectSaleFragment extends BaseFragment {
             public void success(APIResult result, Response response) {
                 super.success(result, response);
                 sales = new ArrayList<Sale>();
+                total = 0;
                 for (Lane l : result.lanes) {
                     for(Sale s : l.sales) {
                         // Sales with no matching vehicles are dropped. Each kept sale copies its
@@ -159,6 +160,8 @@ public class SelectSaleFragment extends BaseFragment {
                     all.name = "View All Matching Vehicles";
                     sales.add(0, all);
                 }
+                // The view is rebuilt on return from the results, so the rows are replaced, not added.
+                saleAdapter.clear();
                 saleAdapter.addAll(sales);
                 saleAdapter.notifyDataSetChanged();
             }
