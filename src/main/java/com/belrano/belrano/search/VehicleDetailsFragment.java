@@ -545,6 +545,9 @@ public class VehicleDetailsFragment extends BaseFragment {
 
 
                 break;
+            case R.id.action_send_cr:
+                sendConditionReport();
+                break;
         }
 
         // Returns true for every item, so all menu selections are consumed here.

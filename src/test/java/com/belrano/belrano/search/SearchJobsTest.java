@@ -5,17 +5,29 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.belrano.belrano.AppTestSupport;
 import com.belrano.belrano.R;
 import com.belrano.belrano.preferences.ManheimIntegrationFragment;
+import com.belrano.belrano.savedVehicles.SavedVehiclesActivity;
+import com.belrano.belrano.savedVehicles.SavedVehiclesFragment;
+import com.belrano.belrano.utils.BaseActivity;
+
+import de.keyboardsurfer.android.widget.crouton.Crouton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +71,7 @@ public class SearchJobsTest extends AppTestSupport {
         ListView searches = list(main.getWindow().getDecorView(), R.id.search_list);
         View first = row(searches, 0);
         assertTrue(shows(main, "Tallahassee"));
-        for (String text : new String[] {"Bel-Air", "FORD F-150", "2018 - 2021", "0 - 100,000 Miles"}) {
+        for (String text : new String[] {"Bel-Air", "FORD F-150", "2019 - 2021", "0 - 100,000 Miles"}) {
             assertTrue(text, shows(first, text));
         }
         prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -99,5 +111,214 @@ public class SearchJobsTest extends AppTestSupport {
         waitUntil("the new search in the list", () -> searches.getCount() == 3);
         assertTrue(shows(row(searches, 2), "TESLA MODEL 3 STANDARD RANGE PLUS"));
         assertTrue(shows(row(searches, 2), "1,000 - 60,000 Miles"));
+    }
+
+    static ListView searches(AuctionSearchesActivity main) {
+        ListView list = list(main.getWindow().getDecorView(), R.id.search_list);
+        waitUntil("the saved searches", () -> list.getCount() > 0);
+        return list;
+    }
+
+    static void tap(ListView list, int position) {
+        list.performItemClick(row(list, position), position, position);
+    }
+
+    /** Runs the first saved search (Bel-Air, Ford F-150) on Jan 14, 2027 for all its sales. */
+    static SearchResultsFragment results(AuctionSearchesActivity main) {
+        tap(searches(main), 0);
+        tap(list(shown(main, SelectDateFragment.class).getView(), R.id.date_list), 0);
+        tap(list(shown(main, SelectSaleFragment.class).getView(), R.id.sale_list), 0);
+        SearchResultsFragment results = shown(main, SearchResultsFragment.class);
+        waitUntil("the vehicles", () -> list(results.getView(), R.id.vehicle_list).getCount() == 3);
+        return results;
+    }
+
+    static VehicleDetailsFragment details(AuctionSearchesActivity main, int position) {
+        tap(list(shown(main, SearchResultsFragment.class).getView(), R.id.vehicle_list), position);
+        VehicleDetailsFragment details = shown(main, VehicleDetailsFragment.class);
+        waitUntil("the vehicle's details", () -> ((TextView) details.getView().findViewById(R.id.vin)).length() > 0);
+        return details;
+    }
+
+    static Button placeBid(VehicleDetailsFragment details, String typed) {
+        View v = details.getView();
+        ((EditText) v.findViewById(R.id.proxy_entry)).setText(typed);
+        Button place = v.findViewById(R.id.place_bid);
+        place.performClick();
+        return place;
+    }
+
+    static int starOf(ImageView star) {
+        return shadowOf(star.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void editedSearchIsSavedAndListed() {
+        AuctionSearchesActivity main = signIn();
+        row(searches(main), 0).findViewById(R.id.edit).performClick();
+        SearchEditFragment edit = shown(main, SearchEditFragment.class);
+        View v = edit.getView();
+        selected(v.findViewById(R.id.location_spinner), "Bel-Air");
+        selected(v.findViewById(R.id.min_year_spinner), "2019");
+        selected(v.findViewById(R.id.make_spinner), "Ford");
+        selected(v.findViewById(R.id.model_spinner), "F-150");
+        ((EditText) v.findViewById(R.id.max_odo)).setText("90000");
+        edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        AlertDialog save = dialog();
+        assertTrue(shows(save, "Save the changes"));
+        save.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shown(main, AuctionSearchesFragment.class);
+        waitUntil("the changed search", () -> shows(row(searches(main), 0), "0 - 90,000 Miles"));
+        assertTrue(shows(row(searches(main), 0), "FORD F-150"));
+    }
+
+    @Test
+    public void longPressDeletesASavedSearch() {
+        AuctionSearchesActivity main = signIn();
+        ListView list = searches(main);
+        list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+        AlertDialog confirm = dialog();
+        assertTrue(shows(confirm, "Delete Item?"));
+        confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("one search left", () -> list.getCount() == 1);
+        assertTrue(shows(row(list, 0), "Tallahassee"));
+    }
+
+    @Test
+    public void runningASearchListsDatesSalesAndVehicles() {
+        AuctionSearchesActivity main = signIn();
+        tap(searches(main), 0);
+        ListView dates = list(shown(main, SelectDateFragment.class).getView(), R.id.date_list);
+        waitUntil("two dates", () -> dates.getCount() == 2);
+        assertEquals("Jan 14, 2027\nWeekly dealer sale", dates.getItemAtPosition(0));
+        assertEquals("Jan 21, 2027", dates.getItemAtPosition(1));
+        tap(dates, 0);
+
+        ListView sales = list(shown(main, SelectSaleFragment.class).getView(), R.id.sale_list);
+        // Sorted by lane; "Dealer Trades" has no match on that date and is left out.
+        String[] expected = {"View All Matching Vehicles|3 vehicles", "Fleet Returns|Lane 1 - 1 vehicles",
+                "Rental Units|Lane 1 - 1 vehicles", "Dealer Consignment|Lane 3 - 1 vehicles"};
+        waitUntil("the sales", () -> sales.getCount() == expected.length);
+        for (int i = 0; i < expected.length; i++) {
+            for (String text : expected[i].split("\\|")) assertTrue(text, shows(row(sales, i), text));
+        }
+        tap(sales, 3);
+        SearchResultsFragment results = shown(main, SearchResultsFragment.class);
+        waitUntil("the sale's vehicle", () -> list(results.getView(), R.id.vehicle_list).getCount() == 1);
+        assertTrue(shows(row(list(results.getView(), R.id.vehicle_list), 0), "2021 Ford F-150 XLT"));
+
+        // Back on the sale list, the rows and the total are the same, not doubled.
+        main.getSupportFragmentManager().popBackStackImmediate();
+        ListView again = list(shown(main, SelectSaleFragment.class).getView(), R.id.sale_list);
+        waitUntil("the sales again", () -> again.getCount() == expected.length && !api().loading);
+        assertTrue(shows(row(again, 0), "3 vehicles"));
+        tap(again, 0);
+        ListView all = list(shown(main, SearchResultsFragment.class).getView(), R.id.vehicle_list);
+        waitUntil("all matching vehicles", () -> all.getCount() == 3);
+        String[] rowTexts = {"2019 Ford F-150 XLT", "101", ", Bel-Air", "BLUE", "ODO: 48,210", "1FTFW1E50KFA00001", "ENG/TR: 5.0L V8 / AUTO", "CR: 3.8"};
+        for (String text : rowTexts) assertTrue(text, shows(row(all, 0), text));
+    }
+
+    @Test
+    public void vehicleDetailsShowTheVehicleAndItsProxyAccounts() {
+        AuctionSearchesActivity main = signIn();
+        results(main);
+        VehicleDetailsFragment details = details(main, 0);
+        View v = details.getView();
+        String[] texts = {"2019 Ford F-150 XLT", "Lane 1, Run 101", "Lane 1 Fleet", "BLUE",
+                "ENG/TR: 5.0L V8 / AUTO", "ODO: 48,210", "1FTFW1E50KFA00001", "CR: 3.8"};
+        for (String text : texts) assertTrue(text, shows(v, text));
+        assertEquals("101", main.getTitle().toString());
+        Spinner accounts = v.findViewById(R.id.proxy_spinner);
+        waitUntil("the proxy accounts", () -> accounts.getCount() == 2);
+        assertEquals("Harbor Motors Retail", accounts.getItemAtPosition(0).toString());
+        assertTrue(v.findViewById(R.id.place_bid).isEnabled());
+
+        main.getSupportFragmentManager().popBackStackImmediate();
+        View sold = details(main, 2).getView();
+        waitUntil("bidding turned off for a sold vehicle", () -> !sold.findViewById(R.id.place_bid).isEnabled());
+    }
+
+    @Test
+    public void proxyBidIsPlacedOnlyInStepsOf25AndComesBack() {
+        AuctionSearchesActivity main = signIn();
+        results(main);
+        VehicleDetailsFragment details = details(main, 0);
+        Spinner accounts = details.getView().findViewById(R.id.proxy_spinner);
+        waitUntil("the proxy accounts", () -> accounts.getCount() == 2);
+
+        placeBid(details, "");
+        waitUntil("the empty-entry message", () -> shows(main, "Error submitting bid, check entry and try again"));
+        placeBid(details, "126000");
+        waitUntil("the $25 step message", () -> shows(main, "Bids must be submitted in $25.00 increments."));
+
+        accounts.setSelection(1);
+        Button place = placeBid(details, "125000");
+        assertEquals("$1,250.00", ((EditText) details.getView().findViewById(R.id.proxy_entry)).getText().toString());
+        waitUntil("the bid to be placed", () -> shows(main, "Bid Placed") && place.isEnabled());
+
+        main.getSupportFragmentManager().popBackStackImmediate();
+        View again = details(main, 0).getView();
+        waitUntil("the last bid", () -> ((EditText) again.findViewById(R.id.proxy_entry)).getText().toString().equals("$1,250.00"));
+        assertEquals("Harbor Motors Wholesale", ((Spinner) again.findViewById(R.id.proxy_spinner)).getSelectedItem().toString());
+    }
+
+    @Test
+    public void favouritesAreAddedFromRowsAndDetailsAndListedInMyVehicles() {
+        AuctionSearchesActivity main = signIn();
+        SearchResultsFragment results = results(main);
+        ImageView star = row(list(results.getView(), R.id.vehicle_list), 0).findViewById(R.id.fav);
+        assertEquals(R.drawable.fav, starOf(star));
+        star.performClick();
+        waitUntil("the first favourite", () -> shows(main, "1FTFW1E50KFA00001 added to favorites.") && starOf(star) == R.drawable.fav_on);
+        Crouton.cancelAllCroutons();
+
+        VehicleDetailsFragment details = details(main, 1);
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.action_favorite));
+        waitUntil("the second favourite", () -> shows(main, "1FTFW1E53LFA00002 added to favorites."));
+        Crouton.cancelAllCroutons();
+
+        main.findViewById(R.id.my_vehicles).performClick();
+        SavedVehiclesActivity saved = follow(main, SavedVehiclesActivity.class);
+        ListView list = list(shown(saved, SavedVehiclesFragment.class).getView(), R.id.vehicle_list);
+        waitUntil("both favourites", () -> list.getCount() == 2);
+        assertTrue(shows(row(list, 0), "2019 Ford F-150 XLT"));
+        assertTrue(shows(row(list, 1), "2020 Ford F-150 Lariat"));
+
+        tap(list, 1);
+        shown(saved, VehicleDetailsFragment.class);
+        saved.getSupportFragmentManager().popBackStackImmediate();
+        ListView back = list(shown(saved, SavedVehiclesFragment.class).getView(), R.id.vehicle_list);
+
+        back.getOnItemLongClickListener().onItemLongClick(back, row(back, 0), 0, 0);
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitUntil("one favourite left", () -> back.getCount() == 1);
+        row(back, 0).findViewById(R.id.fav).performClick();
+        waitUntil("no favourites left", () -> back.getCount() == 0 && shows(saved, "No vehicles to show."));
+    }
+
+    @Test
+    public void conditionReportNeedsManheimThenMailsTheCrList() {
+        AuctionSearchesActivity main = signIn();
+        results(main);
+        VehicleDetailsFragment details = details(main, 0);
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.action_send_cr));
+        AlertDialog prompt = dialog();
+        assertTrue(shows(prompt, "Manheim account required"));
+        prompt.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+
+        BaseActivity.api.setManheimCredentials("harbor", "manheim-pass");
+        details.onOptionsItemSelected(new RoboMenuItem(R.id.action_send_cr));
+        waitUntil("the e-mail chooser", () -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertArrayEquals(new String[] {"buyer@example.com", "manager@example.com"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertTrue(email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("http://backend.example/cr/1FTFW1E50KFA00001"));
+    }
+
+    static com.belrano.belrano.api.API api() {
+        return BaseActivity.api;
     }
 }
