@@ -67,7 +67,7 @@ public class MMRAdapter extends RecyclerView.Adapter<MMRAdapter.ViewHolder> {
         holder.mBaseAverage.setText(String.format(Locale.US, "$%,d", mmr.wholesale.average));
 
         holder.mAdjustedAverage.setText(String.format(Locale.US, "$%,d", mmr.adjusted_pricing.wholesale.average));
-        holder.mAdjustedRange.setText(String.format("$%,d - %,d", mmr.wholesale.below, mmr.wholesale.above));
+        holder.mAdjustedRange.setText(String.format("$%,d - %,d", mmr.adjusted_pricing.wholesale.below, mmr.adjusted_pricing.wholesale.above));
     }
 
     @Override

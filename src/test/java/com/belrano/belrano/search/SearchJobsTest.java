@@ -37,29 +37,31 @@ import org.robolectric.fakes.RoboMenuItem;
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest extends AppTestSupport {
 
-    static ListView list(View root, int id) {
+    public static ListView list(View root, int id) {
         return root.findViewById(id);
     }
 
     /** The row the list's adapter makes for this position. */
-    static View row(ListView list, int position) {
+    public static View row(ListView list, int position) {
         waitUntil("row " + position, () -> list.getCount() > position);
         return list.getAdapter().getView(position, null, list);
     }
 
-    static void choose(Spinner spinner, String item) {
+    public static void choose(Spinner spinner, String item) {
         waitUntil(item + " in the spinner", () -> position(spinner, item) >= 0);
         spinner.setSelection(position(spinner, item));
+        // The spinner tells its listener once it is laid out again.
+        settle();
     }
 
-    static int position(Spinner spinner, String item) {
+    public static int position(Spinner spinner, String item) {
         for (int i = 0; i < spinner.getCount(); i++) {
             if (spinner.getItemAtPosition(i).toString().equals(item)) return i;
         }
         return -1;
     }
 
-    static void selected(Spinner spinner, String item) {
+    public static void selected(Spinner spinner, String item) {
         waitUntil(item + " selected", () -> spinner.getSelectedItem() != null && spinner.getSelectedItem().toString().equals(item));
     }
 
@@ -124,7 +126,7 @@ public class SearchJobsTest extends AppTestSupport {
     }
 
     /** Runs the first saved search (Bel-Air, Ford F-150) on Jan 14, 2027 for all its sales. */
-    static SearchResultsFragment results(AuctionSearchesActivity main) {
+    public static SearchResultsFragment results(AuctionSearchesActivity main) {
         tap(searches(main), 0);
         tap(list(shown(main, SelectDateFragment.class).getView(), R.id.date_list), 0);
         tap(list(shown(main, SelectSaleFragment.class).getView(), R.id.sale_list), 0);
@@ -133,7 +135,7 @@ public class SearchJobsTest extends AppTestSupport {
         return results;
     }
 
-    static VehicleDetailsFragment details(AuctionSearchesActivity main, int position) {
+    public static VehicleDetailsFragment details(AuctionSearchesActivity main, int position) {
         tap(list(shown(main, SearchResultsFragment.class).getView(), R.id.vehicle_list), position);
         VehicleDetailsFragment details = shown(main, VehicleDetailsFragment.class);
         waitUntil("the vehicle's details", () -> ((TextView) details.getView().findViewById(R.id.vin)).length() > 0);

@@ -23,8 +23,8 @@ public class MMRSearch {
 
 
     /**
-     * Only auction_id, vin, mileage, series, color and grade are sent. The region, seasonal
-     * adjustment, odometer and year/make/model/style fields stay out of the query.
+     * Sends the VIN lookup's fields and the search form's year, make, model, style, region and
+     * seasonal adjustment. The average odometer stays out of the query.
      */
     public Map<String, Object> getQueryMap() {
         Map<String, Object> map = new HashMap<>();
@@ -35,6 +35,13 @@ public class MMRSearch {
         map.put("series", series);
         map.put("color", color);
         map.put("grade", grade);
+
+        map.put("year", year);
+        map.put("makeid", makeid);
+        map.put("modelid", modelid);
+        map.put("styleid", styleid);
+        map.put("regionid", regionid);
+        map.put("seasonaladjustment", seasonaladjustment);
 
         return map;
     }
