@@ -8,9 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentTransaction;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -66,13 +63,6 @@ public class PreferencesFragment extends BaseFragment {
 
         getActivity().setTitle(getString(R.string.preferences));
         return view;
-    }
-
-    private void show(Fragment fragment) {
-        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.content_frame, fragment);
-        transaction.addToBackStack(null);
-        transaction.commit();
     }
 
     @Override

@@ -3,12 +3,15 @@ package com.belrano.belrano.utils;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
+import com.belrano.belrano.R;
 import com.belrano.belrano.api.API;
 
 /**
  * BaseFragment
- * Holds logic which is common to all fragments: the API instance the activities share.
+ * Holds logic which is common to all fragments: the API instance the activities share, and
+ * moving on to the next screen.
  */
 public class BaseFragment extends Fragment {
     public API api;
@@ -21,5 +24,15 @@ public class BaseFragment extends Fragment {
         ((BaseActivity) getActivity()).init_api();
         api = BaseActivity.api;
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * Shows the fragment in the activity's content frame; Back returns to this one.
+     */
+    protected void show(Fragment fragment) {
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.content_frame, fragment);
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 }
