@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.belrano.belrano.api.API;
 import com.belrano.belrano.search.AuctionSearchesActivity;
 import com.belrano.belrano.utils.BaseActivity;
 import com.belrano.stub.StubBackend;
@@ -154,5 +156,14 @@ public abstract class AppTestSupport {
 
     protected static Context app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    /** The app's stored state: credentials, token, Manheim account, chosen server. */
+    protected static SharedPreferences prefs() {
+        return app().getSharedPreferences("com.belrano.belrano", Context.MODE_PRIVATE);
+    }
+
+    protected static API api() {
+        return BaseActivity.api;
     }
 }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.ListView;
 
 import com.belrano.belrano.search.AuctionSearchesActivity;
@@ -23,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestSupport {
 
-    private static SharedPreferences prefs() {
-        return app().getSharedPreferences("com.belrano.belrano", Context.MODE_PRIVATE);
-    }
 
     @Test
     public void launcherActivityShowsTheSignInForm() {

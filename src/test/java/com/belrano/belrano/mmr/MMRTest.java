@@ -61,9 +61,6 @@ public class MMRTest extends AppTestSupport {
         for (String text : texts) assertTrue(text, shows(item, text));
     }
 
-    private static com.belrano.belrano.api.API api() {
-        return com.belrano.belrano.utils.BaseActivity.api;
-    }
 
     @Test
     public void enteredVinNeeds17CharactersThenOpensTheReport() {

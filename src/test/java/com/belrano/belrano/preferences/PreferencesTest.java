@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
@@ -37,9 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PreferencesTest extends AppTestSupport {
 
-    private static SharedPreferences prefs() {
-        return app().getSharedPreferences("com.belrano.belrano", Context.MODE_PRIVATE);
-    }
 
     private static PreferencesActivity preferences() {
         AuctionSearchesActivity main = signIn();
@@ -214,7 +210,4 @@ public class PreferencesTest extends AppTestSupport {
         assertEquals(0, ((android.widget.Spinner) v.findViewById(R.id.location_spinner)).getCount());
     }
 
-    private static com.belrano.belrano.api.API api() {
-        return com.belrano.belrano.utils.BaseActivity.api;
-    }
 }

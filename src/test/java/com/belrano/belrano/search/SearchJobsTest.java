@@ -320,7 +320,4 @@ public class SearchJobsTest extends AppTestSupport {
         assertTrue(email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("http://backend.example/cr/1FTFW1E50KFA00001"));
     }
 
-    static com.belrano.belrano.api.API api() {
-        return BaseActivity.api;
-    }
 }
