@@ -59,8 +59,10 @@ public abstract class AppTestSupport {
         Crouton.cancelAllCroutons();
     }
 
+    /** Runs the main looper until the condition holds; replies come from the stub's own thread. */
     protected static void waitUntil(String what, BooleanSupplier condition) {
-        for (int i = 0; i < 300; i++) {
+        long deadline = System.nanoTime() + Duration.ofSeconds(20).toNanos();
+        while (System.nanoTime() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) return;
             try {
