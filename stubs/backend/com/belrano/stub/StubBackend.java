@@ -168,8 +168,8 @@ public class StubBackend {
             case "GET locations":
                 if (id == null) return with("locations", map(seed.getAsJsonArray("locations"), l -> ref(l, "name")));
                 return parts[2].equals("dates") ? with("auctions", location(Integer.parseInt(id)).get("dates"))
-                        : lanes(login, Map.of("location_id", id));
-            case "GET lanes": return lanes(login, q);
+                        : lanes(Map.of("location_id", id));
+            case "GET lanes": return lanes(q);
             case "GET vehicles":
                 if (id != null) return with("vehicle", vehicleJson(login, vehicleByVin(id)));
                 return with("vehicles", map(matching(q), v -> vehicleJson(login, v)));
@@ -289,7 +289,7 @@ public class StubBackend {
     }
 
     /** The location's lanes, each with its sales and how many vehicles match in each. */
-    private JsonObject lanes(String login, Map<String, String> q) {
+    private JsonObject lanes(Map<String, String> q) {
         List<JsonObject> found = matching(q);
         JsonArray lanes = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("lanes")) {
