@@ -100,9 +100,9 @@ public class ManheimIntegrationFragment extends BaseFragment {
         mIntegrate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Input is rejected only when both fields are blank after trimming, so a single
-                // blank field is still saved. The text is saved untrimmed.
-                if(mUsername.getText().toString().trim().isEmpty()&&mPassword.getText().toString().trim().isEmpty()){
+                // Input is rejected when either field is blank after trimming. The text is saved
+                // untrimmed.
+                if(mUsername.getText().toString().trim().isEmpty()||mPassword.getText().toString().trim().isEmpty()){
                     Crouton.makeText(getActivity(), "Please enter a valid Manheim Username and Password", Style.ALERT).show();
                 }else{
                     settings.manheimlogin = mUsername.getText().toString();

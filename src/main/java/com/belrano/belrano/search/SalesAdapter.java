@@ -28,7 +28,7 @@ public class SalesAdapter extends ArrayAdapter<Sale> {
         Sale sale = getItem(position);
         ((TextView) convertView.findViewById(android.R.id.text1)).setText(sale.name);
         // The "View All" row has no lane, so it shows the count alone.
-        String count = sale.count + " vehicles";
+        String count = sale.count + (sale.count == 1 ? " vehicle" : " vehicles");
         ((TextView) convertView.findViewById(android.R.id.text2)).setText(position == 0 ? count : "Lane " + sale.number + " - " + count);
         return convertView;
     }

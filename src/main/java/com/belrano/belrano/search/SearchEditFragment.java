@@ -291,6 +291,7 @@ public class SearchEditFragment extends BaseFragment {
                     @Override
                     public void success(APIResult apiResult, Response response) {
                         super.success(apiResult, response);
+                        if (years.isEmpty()) return; // the locations reloaded the years meanwhile
                         makes.clear();
                         models.clear();
                         trims.clear();
@@ -344,6 +345,7 @@ public class SearchEditFragment extends BaseFragment {
                         @Override
                         public void success(APIResult apiResult, Response response) {
                             super.success(apiResult, response);
+                            if (years.isEmpty()) return;
                             makes.clear();
                             models.clear();
                             trims.clear();
@@ -394,6 +396,7 @@ public class SearchEditFragment extends BaseFragment {
                         @Override
                         public void success(APIResult apiResult, Response response) {
                             super.success(apiResult, response);
+                            if (makes.isEmpty()) return;
                             models.clear();
                             trims.clear();
 
@@ -452,6 +455,7 @@ public class SearchEditFragment extends BaseFragment {
                         @Override
                         public void success(APIResult apiResult, Response response) {
                             super.success(apiResult, response);
+                            if (models.isEmpty()) return;
                             trims.clear();
                             Trim trim = new Trim();
                             trim.name = "-";

@@ -57,10 +57,12 @@ public class PreferencesTest extends AppTestSupport {
         waitUntil("the settings", () -> !api().loading);
         assertTrue(shows(v, "Your Manheim account is not integrated."));
 
-        type(v, R.id.username, " ");
-        type(v, R.id.password, "");
+        type(v, R.id.username, "harbor");
+        type(v, R.id.password, " ");
         v.findViewById(R.id.integrate).performClick();
-        waitUntil("the blank-fields message", () -> shows(activity, "Please enter a valid Manheim Username and Password"));
+        waitUntil("the blank-field message", () -> shows(activity, "Please enter a valid Manheim Username and Password"));
+        settle();
+        assertTrue(shows(v, "Your Manheim account is not integrated."));
 
         type(v, R.id.username, "harbor");
         type(v, R.id.password, "manheim-pass");

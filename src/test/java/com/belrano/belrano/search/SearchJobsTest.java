@@ -107,7 +107,11 @@ public class SearchJobsTest extends AppTestSupport {
         SelectDateFragment dates = shown(main, SelectDateFragment.class);
         assertTrue(shows(row(list(dates.getView(), R.id.date_list), 0), "Jan 15, 2027"));
 
+        // Back on the filled-in form, it loads again with the search's choices.
         main.getSupportFragmentManager().popBackStackImmediate();
+        View form = shown(main, SearchEditFragment.class).getView();
+        selected(form.findViewById(R.id.location_spinner), "Tallahassee");
+        selected(form.findViewById(R.id.make_spinner), "Tesla");
         main.getSupportFragmentManager().popBackStackImmediate();
         ListView searches = list(main.getWindow().getDecorView(), R.id.search_list);
         waitUntil("the new search in the list", () -> searches.getCount() == 3);
@@ -198,11 +202,13 @@ public class SearchJobsTest extends AppTestSupport {
 
         ListView sales = list(shown(main, SelectSaleFragment.class).getView(), R.id.sale_list);
         // Sorted by lane; "Dealer Trades" has no match on that date and is left out.
-        String[] expected = {"View All Matching Vehicles|3 vehicles", "Fleet Returns|Lane 1 - 1 vehicles",
-                "Rental Units|Lane 1 - 1 vehicles", "Dealer Consignment|Lane 3 - 1 vehicles"};
+        String[] expected = {"View All Matching Vehicles|3 vehicles", "Fleet Returns|Lane 1 - 1 vehicle",
+                "Rental Units|Lane 1 - 1 vehicle", "Dealer Consignment|Lane 3 - 1 vehicle"};
         waitUntil("the sales", () -> sales.getCount() == expected.length);
         for (int i = 0; i < expected.length; i++) {
-            for (String text : expected[i].split("\\|")) assertTrue(text, shows(row(sales, i), text));
+            String[] texts = expected[i].split("\\|");
+            assertEquals(texts[0], ((TextView) row(sales, i).findViewById(android.R.id.text1)).getText().toString());
+            assertEquals(texts[1], ((TextView) row(sales, i).findViewById(android.R.id.text2)).getText().toString());
         }
         tap(sales, 3);
         SearchResultsFragment results = shown(main, SearchResultsFragment.class);
@@ -227,7 +233,7 @@ public class SearchJobsTest extends AppTestSupport {
         results(main);
         VehicleDetailsFragment details = details(main, 0);
         View v = details.getView();
-        String[] texts = {"2019 Ford F-150 XLT", "Lane 1, Run 101", "Lane 1 Fleet", "BLUE",
+        String[] texts = {"2019 Ford F-150 XLT", "Lane 1, Run 101", "Lane 1 Fleet", "Bel-Air: January 14, 2027 at", "BLUE",
                 "ENG/TR: 5.0L V8 / AUTO", "ODO: 48,210", "1FTFW1E50KFA00001", "CR: 3.8"};
         for (String text : texts) assertTrue(text, shows(v, text));
         assertEquals("101", main.getTitle().toString());

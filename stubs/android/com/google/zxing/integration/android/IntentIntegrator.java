@@ -57,8 +57,8 @@ public class IntentIntegrator {
     /** Never null: a cancelled scan or another request gives a result with no contents. */
     public static IntentResult parseActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && intent != null) {
-            return new IntentResult(intent.getStringExtra("SCAN_RESULT"), intent.getStringExtra("SCAN_RESULT_FORMAT"));
+            return new IntentResult(intent.getStringExtra("SCAN_RESULT"));
         }
-        return new IntentResult(null, null);
+        return new IntentResult(null);
     }
 }
