@@ -207,8 +207,9 @@ public class SearchJobsTest extends AppTestSupport {
         waitUntil("the sales", () -> sales.getCount() == expected.length);
         for (int i = 0; i < expected.length; i++) {
             String[] texts = expected[i].split("\\|");
-            assertEquals(texts[0], ((TextView) row(sales, i).findViewById(android.R.id.text1)).getText().toString());
-            assertEquals(texts[1], ((TextView) row(sales, i).findViewById(android.R.id.text2)).getText().toString());
+            View row = row(sales, i);
+            assertEquals(texts[0], ((TextView) row.findViewById(android.R.id.text1)).getText().toString());
+            assertEquals(texts[1], ((TextView) row.findViewById(android.R.id.text2)).getText().toString());
         }
         tap(sales, 3);
         SearchResultsFragment results = shown(main, SearchResultsFragment.class);
