@@ -88,9 +88,9 @@ public class LoginActivity extends BaseActivity {
         mPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // A null event returns false before actionId is checked. Editor actions that
-                // arrive without a KeyEvent are therefore never handled here.
-                if (event == null) {
+                // The soft keyboard's Done comes without a KeyEvent; only the unspecified action
+                // needs the event to tell key down from key up.
+                if (event == null && actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
                     return false;
                 }
 

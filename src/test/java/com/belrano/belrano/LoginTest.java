@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.belrano.belrano.search.AuctionSearchesActivity;
 
@@ -40,6 +42,16 @@ public class LoginTest extends AppTestSupport {
         assertEquals("secret123", prefs().getString("password", null));
         assertNotNull(prefs().getString("access_key", null));
         waitUntil("the saved searches", () -> ((ListView) main.findViewById(R.id.search_list)).getCount() == 2);
+    }
+
+    @Test
+    public void keyboardDoneSignsIn() {
+        LoginActivity activity = launchLogin();
+        ((TextView) activity.findViewById(R.id.username)).setText("dealer");
+        TextView password = activity.findViewById(R.id.password);
+        password.setText("secret123");
+        password.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        follow(activity, AuctionSearchesActivity.class);
     }
 
     @Test

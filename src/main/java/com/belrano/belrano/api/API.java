@@ -36,10 +36,12 @@ import de.keyboardsurfer.android.widget.crouton.Style;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
 
 import retrofit.RequestInterceptor;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
+import retrofit.client.OkClient;
 import retrofit.client.Response;
 
 public class API {
@@ -65,6 +67,7 @@ public class API {
 
     private RestAdapter restAdapter;
     private RequestInterceptor requestInterceptor = null;
+    private OkHttpClient okHttpClient;
     private APIInterface apiInterface;
 
     private String ACCESS_KEY = "access_key";
@@ -119,11 +122,16 @@ public class API {
             }
         };
 
-        OkHttpClient okHttpClient = new OkHttpClient();
+        okHttpClient = new OkHttpClient();
+        // Retrofit's own client had these timeouts; this one, with its cache, takes its place.
+        okHttpClient.setConnectTimeout(15, TimeUnit.SECONDS);
+        okHttpClient.setReadTimeout(20, TimeUnit.SECONDS);
 
         try {
-            File httpCacheDirectory = new File(activity.getCacheDir().getAbsolutePath(), "HttpCache");
-            okHttpClient.setCache(new Cache(httpCacheDirectory, 10 * 1024 * 1024));
+            if (activity != null) {
+                File httpCacheDirectory = new File(activity.getCacheDir().getAbsolutePath(), "HttpCache");
+                okHttpClient.setCache(new Cache(httpCacheDirectory, 10 * 1024 * 1024));
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -306,9 +314,9 @@ public class API {
         if ((activity != null && !activity.isFinishing()) && loading == true) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
-                progressDialog = null;
-                loading = false;
             }
+            progressDialog = null;
+            loading = false;
         }
     }
 
@@ -350,6 +358,7 @@ public class API {
     public void reLogin(APICallback callback) {
         if (getUsername() == null || getPassword() == null) {
             kickToLogin();
+            return;
         }
 
         Login login = new Login();
@@ -871,7 +880,7 @@ public class API {
             try {
                 Class<?>[] methodArgs = new Class[1];
                 methodArgs[0] = APICallback.class;
-                Method thisMethod = thisClass.getMethod("getFavorites", methodArgs);
+                Method thisMethod = thisClass.getMethod("getYMMT", methodArgs);
                 callback.addCall(thisMethod, args);
             } catch (NoSuchMethodException e) {
             }
@@ -1178,6 +1187,7 @@ public class API {
 
         builder.setEndpoint(API_URL);
         builder.setRequestInterceptor(requestInterceptor);
+        builder.setClient(new OkClient(okHttpClient));
         // Only method and URL are logged, so tokens and passwords stay out of the log
         builder.setLogLevel(RestAdapter.LogLevel.BASIC);
 

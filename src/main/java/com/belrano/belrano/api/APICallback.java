@@ -78,11 +78,15 @@ public class APICallback<T> implements Callback<APIResult> {
             api.reLogin(this);
         }
         else if (error.getResponse() != null) {
-            if ((APIResult) error.getBody() != null) {
-                try {
+            try {
+                if ((APIResult) error.getBody() != null) {
                     result = (APIResult) error.getBody();
-                } catch (Exception e) {}
-            }
+                }
+            } catch (Exception e) {}
+            api.showError(result);
+        }
+        else {
+            // No response at all, such as a timeout or a refused connection.
             api.showError(result);
         }
     }

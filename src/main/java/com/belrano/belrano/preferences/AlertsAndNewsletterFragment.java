@@ -106,6 +106,8 @@ public class AlertsAndNewsletterFragment extends BaseFragment {
                         @Override
                         public void success(APIResult apiResult, Response response) {
                             super.success(apiResult, response);
+                            // Left the screen meanwhile: no activity to show it on.
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), mBelAirTextEntry.getText().toString() + " submitted to receive Bel Air alerts.",
                                     Toast.LENGTH_SHORT).show();
 
@@ -125,6 +127,7 @@ public class AlertsAndNewsletterFragment extends BaseFragment {
                         @Override
                         public void success(APIResult apiResult, Response response) {
                             super.success(apiResult, response);
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), mGmFactoryTextEntry.getText().toString() + " submitted to receive GM Factory alerts.",
                                     Toast.LENGTH_SHORT).show();
 
@@ -144,6 +147,7 @@ public class AlertsAndNewsletterFragment extends BaseFragment {
                         @Override
                         public void success(APIResult apiResult, Response response) {
                             super.success(apiResult, response);
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), mTallahaseeTextEntry.getText().toString() + " submitted to receive Tallahassee alerts.",
                                     Toast.LENGTH_SHORT).show();
 
@@ -163,6 +167,7 @@ public class AlertsAndNewsletterFragment extends BaseFragment {
                         @Override
                         public void success(APIResult apiResult, Response response) {
                             super.success(apiResult, response);
+                            if (getActivity() == null) return;
                             Toast.makeText(getActivity(), mEmailEntry.getText().toString() + " submitted to receive the Email Newsletter.",
                                     Toast.LENGTH_SHORT).show();
 

@@ -69,10 +69,7 @@ public class CREmailSettingsFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The adapter is given this same list, so changing emails and then calling
-        // notifyDataSetChanged is how the list view updates.
         emails = new ArrayList<String>();
-        adapter = new CREmailAdapter(getActivity(), emails, api, this);
 
         // The instance is retained across configuration changes, so emails and settings survive
         // rotation and the fetch below is skipped once the list has entries.
@@ -103,26 +100,34 @@ public class CREmailSettingsFragment extends BaseFragment {
                 }
             });
         }
+        // The adapter is given this same list, so changing emails and then calling
+        // notifyDataSetChanged is how the list view updates. It is made with each view, for the
+        // activity that shows it now.
+        adapter = new CREmailAdapter(getActivity(), emails, api, this);
         mEmailList.setAdapter(adapter);
         mAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String candidate = mEmailEntry.getText().toString();
                 // Input that does not match the platform e-mail pattern is ignored without a
-                // message, and the field keeps its text.
-                if(android.util.Patterns.EMAIL_ADDRESS.matcher(candidate).matches()){
-                    // The address is added locally before the request. The list view and the entry
-                    // field refresh only in the success callback.
-                    emails.add(mEmailEntry.getText().toString());
-                    settings.cremaillist = emails;
+                // message, and the field keeps its text. So is any input until the settings have
+                // loaded.
+                if(settings != null && android.util.Patterns.EMAIL_ADDRESS.matcher(candidate).matches()){
+                    // The address goes into a copy that is sent. The list, its view and the entry
+                    // field change only in the success callback.
+                    final ArrayList<String> newEmails = new ArrayList<String>(emails);
+                    newEmails.add(mEmailEntry.getText().toString());
+                    settings.cremaillist = newEmails;
 
                     final Settings newSettings = settings;
-                    newSettings.cremaillist = emails;
+                    newSettings.cremaillist = newEmails;
                     api.saveSettings(newSettings, new APICallback(api) {
                         @Override
                         public void success(APIResult apiResult, Response response) {
                             super.success(apiResult, response);
                             settings = newSettings;
+                            emails.clear();
+                            emails.addAll(newEmails);
                             adapter.notifyDataSetChanged();
                             mEmailEntry.setText("");
                         }
@@ -162,16 +167,19 @@ public class CREmailSettingsFragment extends BaseFragment {
 
         alert.setPositiveButton(R.string.delete, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                // The entry is removed locally first, and the list view is redrawn only when the
-                // save succeeds.
-                emails.remove(which);
+                // The entry is removed from a copy that is sent; the list and its view change
+                // only when the save succeeds.
+                final ArrayList<String> newEmails = new ArrayList<String>(emails);
+                newEmails.remove(which);
                 final Settings newSettings = settings;
-                newSettings.cremaillist = emails;
+                newSettings.cremaillist = newEmails;
                 api.saveSettings(newSettings, new APICallback(api) {
                     @Override
                     public void success(APIResult apiResult, Response response) {
                         super.success(apiResult, response);
                         settings = newSettings;
+                        emails.clear();
+                        emails.addAll(newEmails);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -62,7 +62,10 @@ public class APIRulesTest {
         callback.failure(RetrofitError.networkError(URL, new IOException("No authentication challenges found")));
         callback.failure(httpError(400, "{\"error\":\"A search needs a location\"}"));
         callback.failure(httpError(500, null));
-        assertEquals(List.of("error: Unknown Error", "reLogin", "reLogin", "error: A search needs a location", "error: Unknown Error"), seen);
+        callback.failure(httpError(502, "<html>Bad Gateway</html>"));
+        callback.failure(RetrofitError.networkError(URL, new IOException("timeout")));
+        assertEquals(List.of("error: Unknown Error", "reLogin", "reLogin", "error: A search needs a location", "error: Unknown Error",
+                "error: Unknown Error", "error: Unknown Error"), seen);
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -99,16 +100,38 @@ public class PreferencesTest extends AppTestSupport {
         v.findViewById(R.id.email_signup).performClick();
         waitUntil("the newsletter sign-up", () -> "dealer@example.com submitted to receive the Email Newsletter.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(List.of("mms:410-555-0103", "newsletter:dealer@example.com"), stub.subscriptions("dealer"));
+
+        // Leaving the screen before the reply comes is no crash.
+        v.findViewById(R.id.gm_factory_signup).performClick();
+        activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));
+        waitUntil("the sign-up after leaving", () -> stub.subscriptions("dealer").size() == 3 && !api().loading);
+        shown(activity, PreferencesFragment.class);
     }
 
     @Test
     public void crEmailListIsEditedAndSaved() {
         PreferencesActivity activity = preferences();
         activity.findViewById(R.id.cr_email).performClick();
-        View v = shown(activity, CREmailSettingsFragment.class).getView();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        View v = activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).getView();
         ListView list = v.findViewById(R.id.email_list);
-        waitUntil("the CR e-mail list", () -> list.getCount() == 2);
+        // Add before the settings are in does nothing.
+        type(v, R.id.email_entry, "early@example.com");
+        v.findViewById(R.id.add).performClick();
+        waitUntil("the CR e-mail list", () -> list.getCount() == 2 && !api().loading);
         assertTrue(shows(SearchJobsTest.row(list, 1), "manager@example.com"));
+
+        // A save that fails changes nothing in the list.
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        v.findViewById(R.id.add).performClick();
+        SearchJobsTest.row(list, 0).findViewById(R.id.button).performClick();
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals(List.of("buyer@example.com", "manager@example.com"), List.of(list.getItemAtPosition(0), list.getItemAtPosition(1)));
+        assertEquals(2, list.getCount());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
 
         type(v, R.id.email_entry, "lot at example");
         v.findViewById(R.id.add).performClick();
