@@ -277,7 +277,7 @@ public class StubBackend {
     }
 
     private static boolean equal(Map<String, String> q, String param, JsonObject v, String field) {
-        return q.get(param) == null || q.get(param).equals(v.get(field).getAsString());
+        return q.get(param) == null || (v.has(field) && q.get(param).equals(v.get(field).getAsString()));
     }
 
     private static boolean atLeast(JsonObject v, String field, String min) {
@@ -302,7 +302,7 @@ public class StubBackend {
             for (JsonElement s : lane.getAsJsonArray("sales")) {
                 int count = 0;
                 for (JsonObject v : found) {
-                    if (v.get("sale_id").equals(s.getAsJsonObject().get("id"))) count++;
+                    if (s.getAsJsonObject().get("id").equals(v.get("sale_id"))) count++;
                 }
                 JsonObject sale = ref(s, "name");
                 sale.add("salename", s.getAsJsonObject().get("name"));
@@ -329,10 +329,12 @@ public class StubBackend {
         out.add("make", entry.get("make"));
         out.add("model", entry.get("model"));
         out.add("type", entry.get("style"));
-        JsonObject lane = lane(v.get("lane_id").getAsInt());
-        JsonObject laneOut = ref(lane, "name", "start_time");
-        laneOut.addProperty("number", lane.get("number").getAsString());
-        out.add("lane", laneOut);
+        if (v.has("lane_id")) {
+            JsonObject lane = lane(v.get("lane_id").getAsInt());
+            JsonObject laneOut = ref(lane, "name", "start_time");
+            laneOut.addProperty("number", lane.get("number").getAsString());
+            out.add("lane", laneOut);
+        }
         out.add("location", location(v.get("location_id").getAsInt()).get("name"));
         out.add("auctiondate", v.get("date"));
         out.add("is_sold", v.get("sold"));

@@ -122,6 +122,15 @@ public abstract class AppTestSupport {
         return (T) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
     }
 
+    /** Turns the device: the activity is made anew, and the retained fragment moves to the new one. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T turn(Fragment fragment) {
+        Activity before = fragment.getActivity();
+        before.recreate();
+        waitUntil("the new activity", () -> fragment.getActivity() != null && fragment.getActivity() != before);
+        return (T) fragment.getActivity();
+    }
+
     /** The newest alert dialog on screen. */
     protected static AlertDialog dialog() {
         waitUntil("a dialog", () -> openDialog() != null);

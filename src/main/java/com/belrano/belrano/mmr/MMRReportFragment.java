@@ -301,6 +301,8 @@ public class MMRReportFragment extends BaseFragment {
 			@Override
 			public void success(APIResult result, Response response) {
 				super.success(result, response);
+				// A rebuilt view fetches the colours again into the kept list.
+				mColorList.clear();
 				mColorList.addAll(result.colors.items);
 				// The placeholder is inserted at position 0 after the server's colours, so the
 				// spinner starts on it.

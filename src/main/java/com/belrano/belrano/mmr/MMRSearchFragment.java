@@ -92,15 +92,13 @@ public class MMRSearchFragment extends BaseFragment {
                 regions.addAll(apiResult.regions);
                 Collections.sort(regions);
                 regions.add(0, region);
+                regionArrayAdapter.notifyDataSetChanged();
             }
         });
-        // Retained across configuration changes, so the lists, adapters and the search object
-        // outlive the view; onCreateView relies on this to skip refetching years.
+        // Retained across configuration changes, so the lists and the search object outlive the
+        // view; onCreateView relies on this to skip refetching years.
         setRetainInstance(true);
         setHasOptionsMenu(true);
-        // Adapters wrap the shared lists directly; later code mutates the lists in place and calls
-        // refreshSpinners, so these lists must never be reassigned.
-        setupAdapters();
     }
 
     @Override
@@ -108,6 +106,10 @@ public class MMRSearchFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mmr_search, container, false);
         ButterKnife.bind(this, view);
+        // Adapters wrap the shared lists directly; later code mutates the lists in place and calls
+        // refreshSpinners, so these lists must never be reassigned. They are made with each view,
+        // for the activity that shows it now.
+        setupAdapters();
         // First creation: fetch years. On a recreated view the retained years are reused and only
         // the dependent lists are emptied for the cascade to rebuild.
         if(years.isEmpty()) {
@@ -238,10 +240,13 @@ public class MMRSearchFragment extends BaseFragment {
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 // Year is passed as both bounds of the range, so makes for that single year are
                 // requested.
+                final Year year = years.get(i);
                 api.getMakes(years.get(i).year, years.get(i).year, new APICallback(api){
                     @Override
                     public void success(APIResult apiResult, Response response) {
                         super.success(apiResult, response);
+                        // Another year was picked meanwhile; its own makes are the ones to show.
+                        if (yearSpinner.getSelectedItem() != year) return;
                         makes.clear();
                         models.clear();
                         trims.clear();
@@ -292,10 +297,13 @@ public class MMRSearchFragment extends BaseFragment {
                 // A real make loads its models; the placeholder clears makeid and disables and
                 // empties the model and style levels.
                 if (makes.get(i).id != -1) {
+                    final Make make = makes.get(i);
                     api.getModels(((Year) yearSpinner.getSelectedItem()).year, ((Year) yearSpinner.getSelectedItem()).year, ((Make) mMakeSpinner.getSelectedItem()).id, new APICallback(api) {
                         @Override
                         public void success(APIResult apiResult, Response response) {
                             super.success(apiResult, response);
+                            // The makes were loaded again meanwhile, for another year.
+                            if (!makes.contains(make)) return;
                             models.clear();
                             trims.clear();
                             Model model = new Model();
@@ -310,7 +318,7 @@ public class MMRSearchFragment extends BaseFragment {
                             // makeid is committed only after models arrive, so a failed models
                             // call leaves the previous makeid in place.
                             if (!makes.isEmpty())
-                                search.makeid = makeArrayAdapter.getItem(i).id;
+                                search.makeid = make.id;
                             // Restores a saved model; selecting it triggers the style load through
                             // the model listener.
                             if (search.modelid !=null) {

@@ -71,14 +71,21 @@ public class FavoriteAdapter extends ArrayAdapter<Favorite> {
         }
 
         // Rows are indexed the same as the backing list, so position picks this row's vehicle.
-        final Vehicle item = items.get(position).vehicle;
+        final Favorite favorite = items.get(position);
+        final Vehicle item = favorite.vehicle;
 
-        Picasso.with(context)
-                .load(item.images.small)
-                .placeholder(R.drawable.thumb_placeholder)
-                .resize(60, 60)
-                .centerInside()
-                .into(holder.mImage);
+        if (item.images != null) {
+            Picasso.with(context)
+                    .load(item.images.small)
+                    .placeholder(R.drawable.thumb_placeholder)
+                    .resize(60, 60)
+                    .centerInside()
+                    .into(holder.mImage);
+        } else {
+            // A recycled row drops the last vehicle's image, and its load if still pending.
+            Picasso.with(context).cancelRequest(holder.mImage);
+            holder.mImage.setImageResource(R.drawable.thumb_placeholder);
+        }
 
         // A null description is shown as an empty line rather than the text "null".
         final String description = item.description != null ? item.description : "";
@@ -92,6 +99,8 @@ public class FavoriteAdapter extends ArrayAdapter<Favorite> {
         holder.mEngTr.setText("ENG/TR: " +  item.engtr.toUpperCase());
         if (item.condition_report_rating != null) {
             holder.mCr.setText("CR: " + item.condition_report_rating);
+        } else {
+            holder.mCr.setText("");
         }
 
         // The listener is replaced on every bind, so a recycled row always acts on the item and
@@ -113,9 +122,10 @@ public class FavoriteAdapter extends ArrayAdapter<Favorite> {
                             item.is_favorite = false;
                             // Removes the row from the adapter's list and from the fragment's
                             // list, so a later view rebuild from the fragment's cache does not
-                            // bring it back.
-                            items.remove(position);
-                            fragment.favorites.remove(position);
+                            // bring it back. By the favorite itself, as earlier rows may have gone
+                            // since this one was drawn.
+                            items.remove(favorite);
+                            fragment.favorites.remove(favorite);
                             api.removeFavoriteCrouton(item.vin);
                             notifyDataSetChanged();
                         }

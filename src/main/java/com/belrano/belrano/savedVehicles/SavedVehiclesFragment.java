@@ -52,9 +52,6 @@ public class SavedVehiclesFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         favorites = new ArrayList<>();
-        // The adapter keeps this first list instance as its own backing list. Later loads are
-        // copied into it through clear and addAll.
-        adapter = new FavoriteAdapter(getActivity(), favorites, api, this);
         setHasOptionsMenu(true);
         // Retaining the instance keeps favorites across configuration changes, so onCreateView can
         // show them again without a new request.
@@ -87,6 +84,9 @@ public class SavedVehiclesFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_saved_vehicles, container, false);
         ButterKnife.bind(this, view);
 
+        // Made with each view, for the activity that shows it now. The adapter keeps its own
+        // backing list; loads are copied into it through clear and addAll.
+        adapter = new FavoriteAdapter(getActivity(), new ArrayList<Favorite>(), api, this);
         listView.setEmptyView(mNoVehicles);
 
         // Fetches only when nothing is cached, so an empty result triggers a new request on every

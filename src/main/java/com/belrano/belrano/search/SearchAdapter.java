@@ -87,6 +87,7 @@ public class SearchAdapter extends ArrayAdapter<Search> {
         }
 
         if (searchItem.max_year != null) {
+            holder.mYear.setVisibility(View.VISIBLE);
             yearRange += " - " + searchItem.max_year;
         }
 
@@ -102,6 +103,7 @@ public class SearchAdapter extends ArrayAdapter<Search> {
         }
 
         if (searchItem.max_odo != null) {
+            holder.mOdo.setVisibility(View.VISIBLE);
             odoRange += " - " + NumberFormat.getNumberInstance(Locale.US).format(searchItem.max_odo) + " Miles";
         }
 

@@ -247,9 +247,9 @@ public class SearchEditFragment extends BaseFragment {
                         // The year listeners are attached only after the years exist, because they
                         // index into years.
                         setYearspinners();
-                        // minyear starts at years.size() and maxyear at 0. Each one changes only
+                        // minyear starts at the last row and maxyear at 0. Each one changes only
                         // when a year equals the saved value, and the last equal index wins.
-                        int minyear = years.size();
+                        int minyear = years.size() - 1;
                         int maxyear = 0;
 
                         for(int i =0; i < years.size(); i++)
@@ -390,13 +390,14 @@ public class SearchEditFragment extends BaseFragment {
                 // The "-" row (id -1) clears the models and trims, replaces search.make with a
                 // blank Make and disables the two lower spinners without calling the API.
                 if (makes.get(position).id != -1) {
+                    final Make make = makes.get(position);
                     // Reads the year range and make from the spinners' current selections rather
                     // than from search, which may not be updated yet.
                     api.getModels(((Year) mMinYearSpinner.getSelectedItem()).year, ((Year) mMaxYearSpinner.getSelectedItem()).year, ((Make) mMakeSpinner.getSelectedItem()).id, new APICallback<APIResult>(api) {
                         @Override
                         public void success(APIResult apiResult, Response response) {
                             super.success(apiResult, response);
-                            if (makes.isEmpty()) return;
+                            if (!makes.contains(make)) return; // the makes were loaded again meanwhile
                             models.clear();
                             trims.clear();
 
@@ -413,7 +414,7 @@ public class SearchEditFragment extends BaseFragment {
                             refreshSpinners();
                             // search.make is set only after the models arrive. Until then search
                             // still holds the previous make.
-                            search.make = makes.get(position);
+                            search.make = make;
                             if (search.model != null) {
                                 int selected = -1;
                                 for (int i = 0; i < models.size(); i++) {
@@ -451,11 +452,12 @@ public class SearchEditFragment extends BaseFragment {
                 // As with makes, id -1 means no model. search.model becomes a blank Model and
                 // styles are cleared and disabled.
                 if(models.get(position).id != -1) {
+                    final Model model = models.get(position);
                     api.getStyles(((Year) mMinYearSpinner.getSelectedItem()).year, ((Year) mMaxYearSpinner.getSelectedItem()).year, ((Make) mMakeSpinner.getSelectedItem()).id, models.get(position).id, new APICallback<APIResult>(api) {
                         @Override
                         public void success(APIResult apiResult, Response response) {
                             super.success(apiResult, response);
-                            if (models.isEmpty()) return;
+                            if (!models.contains(model)) return; // the models were loaded again meanwhile
                             trims.clear();
                             Trim trim = new Trim();
                             trim.name = "-";
@@ -479,7 +481,7 @@ public class SearchEditFragment extends BaseFragment {
                                 mStyleSpinner.setSelection(selected);
                             }
 
-                            search.model = models.get(position);
+                            search.model = model;
 
                         }
                     });

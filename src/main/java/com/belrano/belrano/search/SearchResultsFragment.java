@@ -89,7 +89,9 @@ public class SearchResultsFragment extends BaseFragment {
         // A non-empty list means results were already loaded, for example after rotation or a
         // return from the back stack. They are shown again without a new request.
         if(vehicles.size() > 0) {
-            getActivity().setTitle(vehicles.get(0).lane.name);
+            if (vehicles.get(0).lane != null) {
+                getActivity().setTitle(vehicles.get(0).lane.name);
+            }
             displayList();
         } else {
             getActivity().setTitle("Searching for vehicles...");

@@ -94,6 +94,10 @@ public class VehicleAdapter extends ArrayAdapter<Vehicle> {
                     .resize(80, 80)
                     .centerInside()
                     .into(holder.mImage);
+        } else {
+            // A recycled row drops the last vehicle's image, and its load if still pending.
+            Picasso.with(context).cancelRequest(holder.mImage);
+            holder.mImage.setImageResource(R.drawable.thumb_placeholder);
         }
 
         String ymmt = "";
@@ -117,6 +121,8 @@ public class VehicleAdapter extends ArrayAdapter<Vehicle> {
 
         if (item.condition_report_rating != null) {
             holder.mCr.setText("CR: " + item.condition_report_rating);
+        } else {
+            holder.mCr.setText("");
         }
 
         // The anonymous listener and callback below can only capture a final copy of the holder.

@@ -168,7 +168,8 @@ public class VehicleDetailsFragment extends BaseFragment {
 
                     vehicle = apiResult.vehicle;
 
-                    if (vehicle.run != null) {
+                    // No activity once the user has left this screen.
+                    if (vehicle.run != null && getActivity() != null) {
                         VehicleDetailsFragment.this.getActivity().setTitle(vehicle.run);
                     }
 
@@ -200,6 +201,8 @@ public class VehicleDetailsFragment extends BaseFragment {
     }
 
     private void setFavstar() {
+        // Without a menu yet, onCreateOptionsMenu sets the star when it makes one.
+        if (menu == null) return;
         menu.findItem(R.id.action_favorite).setIcon(vehicle.is_favorite ? R.drawable.action_fav_on : R.drawable.action_fav);
     }
 
@@ -293,7 +296,7 @@ public class VehicleDetailsFragment extends BaseFragment {
                 mCr.setText("CR: " + vehicle.condition_report_rating);
             }
 
-            if (vehicle.location != null && vehicle.lane.start_time != null && vehicle.lane.number != null) {
+            if (vehicle.location != null && vehicle.lane != null && vehicle.lane.start_time != null && vehicle.lane.number != null) {
                 // If parsing fails, mDate keeps its previous text. The output pattern uses the
                 // device locale for month names and AM/PM.
                 SimpleDateFormat inputFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ");
@@ -309,7 +312,7 @@ public class VehicleDetailsFragment extends BaseFragment {
                 }
             }
 
-            if (vehicle.lane.name != null) {
+            if (vehicle.lane != null && vehicle.lane.name != null) {
                 mSale.setText(vehicle.lane.name);
             }
 
@@ -464,14 +467,13 @@ public class VehicleDetailsFragment extends BaseFragment {
                         email.putExtra(Intent.EXTRA_EMAIL, recipients);
 
                         if (vehicle.color != null) {
-                            String subject;
+                            String subject = "CR " + vehicle.color.toUpperCase();
 
-                            if ("CR " + vehicle.color.toUpperCase() != null) {
-                                subject = vehicle.color.toUpperCase();
-                            } else if (" " + vehicle.make.name.toUpperCase() == null) {
-                                subject = " " + vehicle.model.name.toUpperCase() != null ? vehicle.model.name : "";
-                            } else {
-                                subject = vehicle.make.name.toUpperCase();
+                            if (vehicle.make != null && vehicle.make.name != null) {
+                                subject += " " + vehicle.make.name.toUpperCase();
+                            }
+                            if (vehicle.model != null && vehicle.model.name != null) {
+                                subject += " " + vehicle.model.name.toUpperCase();
                             }
 
                             email.putExtra(Intent.EXTRA_SUBJECT, subject);
@@ -479,14 +481,17 @@ public class VehicleDetailsFragment extends BaseFragment {
 
                         String text = "";
 
-                        if ("<a href=\"" + vehicle.condition_report_url != null || "\">" + vehicle.condition_report_url != null) {
-                            text = vehicle.condition_report_url;
-                        } else if ("</a><br><br> " + vehicle.location != null) {
-                            text = vehicle.location;
-                        } else if (" - " + vehicle.auctiondate != null) {
-                            text = vehicle.auctiondate;
-                        } else if ("<br>" + vehicle.lane.number != null) {
-                            text = vehicle.lane.number;
+                        if (vehicle.condition_report_url != null) {
+                            text = "<a href=\"" + vehicle.condition_report_url + "\">" + vehicle.condition_report_url + "</a>";
+                        }
+                        if (vehicle.location != null) {
+                            text += "<br><br> " + vehicle.location;
+                        }
+                        if (vehicle.auctiondate != null) {
+                            text += " - " + vehicle.auctiondate;
+                        }
+                        if (vehicle.lane != null && vehicle.lane.number != null) {
+                            text += "<br>" + vehicle.lane.number;
                         }
 
                         email.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(text));

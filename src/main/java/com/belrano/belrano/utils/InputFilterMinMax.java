@@ -4,8 +4,8 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Accepts an edit only when the resulting text parses as an int within the range. The bounds may
- * be given in either order.
+ * Accepts an edit only when the resulting text parses as an int within the range, or as the start
+ * of one. The bounds may be given in either order.
  */
 public class InputFilterMinMax implements InputFilter {
 
@@ -25,11 +25,11 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            // Append the new input to the existing text and check the resulting value
-            String newVal = dest.toString() + source.toString();
+            // Put the new input in place of the replaced part and check the resulting value
+            String newVal = dest.toString().substring(0, dstart) + source.subSequence(start, end) + dest.toString().substring(dend);
             int input = Integer.parseInt(newVal);
 
-            if(isInRange(min, max, input)){
+            if(isInRange(min, max, input) || canGrowIntoRange(newVal)){
                 return null;
             }
         } catch (NumberFormatException nfe) {
@@ -44,5 +44,19 @@ public class InputFilterMinMax implements InputFilter {
         // With min 10 and max 1, the accepted range is still 1 to 10.
         return b > a ? c >= a && c <= b : c >= b && c <= a;
 
+    }
+
+    // Whether more digits typed after the text can still make a number in the range, as the
+    // first digit of a range from 10 to 99 does.
+    private boolean canGrowIntoRange(String text) {
+        long low = Long.parseLong(text), high = low;
+        while (low > 0 && !text.startsWith("0") && low <= Math.max(min, max)) {
+            if (high >= Math.min(min, max)) {
+                return true;
+            }
+            low = low * 10;
+            high = high * 10 + 9;
+        }
+        return false;
     }
 }

@@ -111,10 +111,15 @@ public class MMRTest extends AppTestSupport {
 
     @Test
     public void searchFormNeedsYearMakeAndModelAndSendsThemAll() {
-        MMRSearchActivity mmr = mmrLookup();
-        mmr.findViewById(R.id.search).performClick();
-        MMRSearchFragment form = shown(mmr, MMRSearchFragment.class);
+        MMRSearchActivity first = mmrLookup();
+        first.findViewById(R.id.search).performClick();
+        MMRSearchFragment form = shown(first, MMRSearchFragment.class);
+        waitUntil("the years", () -> ((Spinner) form.getView().findViewById(R.id.year_spinner)).getCount() > 0 && !api().loading);
+        // Turned, the form is drawn again for the new activity.
+        MMRSearchActivity mmr = turn(form);
         View v = form.getView();
+        Spinner years = v.findViewById(R.id.year_spinner);
+        assertTrue(years.getAdapter().getView(0, null, years).getContext() == mmr);
         Spinner regions = v.findViewById(R.id.region_spinner);
         waitUntil("the regions", () -> regions.getCount() == 4);
         assertEquals("-", regions.getItemAtPosition(0).toString());
@@ -176,6 +181,14 @@ public class MMRTest extends AppTestSupport {
         SearchJobsTest.choose(colors, "Any color");
         view.findViewById(R.id.search_button).performClick();
         waitUntil("the adjusted range back at the base range", () -> count(item(list, 0), "$28,350 - 34,650") == 2);
+
+        // Turned, the colours are fetched again, not added again.
+        MMRReportFragment report = shown(mmr, MMRReportFragment.class);
+        turn(report);
+        Spinner turned = report.getView().findViewById(R.id.color_spinner);
+        waitUntil("the colours again", () -> !api().loading);
+        settle();
+        assertEquals(7, turned.getCount());
     }
 
     private static int count(View view, String text) {

@@ -282,6 +282,9 @@ public class SearchJobsTest extends AppTestSupport {
         waitUntil("the first favourite", () -> shows(main, "1FTFW1E50KFA00001 added to favorites.") && starOf(star) == R.drawable.fav_on);
         Crouton.cancelAllCroutons();
 
+        ImageView third = row(list(results.getView(), R.id.vehicle_list), 2).findViewById(R.id.fav);
+        third.performClick();
+        waitUntil("the third favourite", () -> starOf(third) == R.drawable.fav_on);
         VehicleDetailsFragment details = details(main, 1);
         details.onOptionsItemSelected(new RoboMenuItem(R.id.action_favorite));
         waitUntil("the second favourite", () -> shows(main, "1FTFW1E53LFA00002 added to favorites."));
@@ -289,21 +292,70 @@ public class SearchJobsTest extends AppTestSupport {
 
         main.findViewById(R.id.my_vehicles).performClick();
         SavedVehiclesActivity saved = follow(main, SavedVehiclesActivity.class);
-        ListView list = list(shown(saved, SavedVehiclesFragment.class).getView(), R.id.vehicle_list);
-        waitUntil("both favourites", () -> list.getCount() == 2);
+        SavedVehiclesFragment fragment = shown(saved, SavedVehiclesFragment.class);
+        waitUntil("the favourites", () -> list(fragment.getView(), R.id.vehicle_list).getCount() == 3);
+        // Turned, the list is drawn again for the new activity.
+        SavedVehiclesActivity turned = turn(fragment);
+        ListView list = list(fragment.getView(), R.id.vehicle_list);
+        assertTrue(row(list, 0).getContext() == turned);
         assertTrue(shows(row(list, 0), "2019 Ford F-150 XLT"));
-        assertTrue(shows(row(list, 1), "2020 Ford F-150 Lariat"));
+        assertTrue(shows(row(list, 2), "2020 Ford F-150 Lariat"));
 
+        // Back before the details' reply has come is no crash.
         tap(list, 1);
-        shown(saved, VehicleDetailsFragment.class);
-        saved.getSupportFragmentManager().popBackStackImmediate();
-        ListView back = list(shown(saved, SavedVehiclesFragment.class).getView(), R.id.vehicle_list);
+        turned.getSupportFragmentManager().executePendingTransactions();
+        turned.getSupportFragmentManager().popBackStackImmediate();
+        waitUntil("the details' reply", () -> !api().loading);
+        ListView back = list(shown(turned, SavedVehiclesFragment.class).getView(), R.id.vehicle_list);
 
         back.getOnItemLongClickListener().onItemLongClick(back, row(back, 0), 0, 0);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitUntil("one favourite left", () -> back.getCount() == 1);
-        row(back, 0).findViewById(R.id.fav).performClick();
-        waitUntil("no favourites left", () -> back.getCount() == 0 && shows(saved, "No vehicles to show."));
+        waitUntil("two favourites left", () -> back.getCount() == 2);
+        // Both stars at once: each reply takes away its own row.
+        View first = row(back, 0);
+        View second = row(back, 1);
+        first.findViewById(R.id.fav).performClick();
+        second.findViewById(R.id.fav).performClick();
+        waitUntil("no favourites left", () -> back.getCount() == 0 && shows(turned, "No vehicles to show.") && !api().loading);
+    }
+
+    /** A row drawn for a vehicle with an image and a CR, then used again for one without them. */
+    static void assertReusedRowDropsImageAndCr(ListView list, int from, int to) {
+        View row = list.getAdapter().getView(from, null, list);
+        ImageView image = row.findViewById(R.id.image);
+        waitUntil("the image", () -> shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.thumb_placeholder);
+        assertTrue(shows(row, "CR: 4.0"));
+        list.getAdapter().getView(to, row, list);
+        assertEquals("", ((TextView) row.findViewById(R.id.cr)).getText().toString());
+        assertEquals(R.drawable.thumb_placeholder, shadowOf(image.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aVehicleNotYetInALaneIsListedShownAndSaved() {
+        AuctionSearchesActivity main = signIn();
+        tap(searches(main), 1);
+        tap(list(shown(main, SelectDateFragment.class).getView(), R.id.date_list), 0);
+        tap(list(shown(main, SelectSaleFragment.class).getView(), R.id.sale_list), 0);
+        ListView vehicles = list(shown(main, SearchResultsFragment.class).getView(), R.id.vehicle_list);
+        waitUntil("both vehicles", () -> vehicles.getCount() == 2);
+        assertReusedRowDropsImageAndCr(vehicles, 1, 0);
+
+        View v = details(main, 0).getView();
+        waitUntil("the details drawn", () -> shows(v, "ODO: 28,900"));
+        assertEquals("", ((TextView) v.findViewById(R.id.sale)).getText().toString());
+        main.getSupportFragmentManager().popBackStackImmediate();
+        ListView back = list(shown(main, SearchResultsFragment.class).getView(), R.id.vehicle_list);
+        assertEquals(2, back.getCount());
+
+        for (int i = 0; i < 2; i++) {
+            row(back, i).findViewById(R.id.fav).performClick();
+            waitUntil("the favourite", () -> !api().loading);
+        }
+        main.findViewById(R.id.my_vehicles).performClick();
+        SavedVehiclesActivity saved = follow(main, SavedVehiclesActivity.class);
+        ListView favourites = list(shown(saved, SavedVehiclesFragment.class).getView(), R.id.vehicle_list);
+        waitUntil("both favourites", () -> favourites.getCount() == 2);
+        assertReusedRowDropsImageAndCr(favourites, 1, 0);
     }
 
     @Test
@@ -324,7 +376,8 @@ public class SearchJobsTest extends AppTestSupport {
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, email.getAction());
         assertArrayEquals(new String[] {"buyer@example.com", "manager@example.com"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
-        assertTrue(email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().contains("http://backend.example/cr/1FTFW1E50KFA00001"));
+        assertEquals("CR BLUE FORD F-150", email.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("http://backend.example/cr/1FTFW1E50KFA00001\n\nBel-Air - 2027-01-14\n1", email.getCharSequenceExtra(Intent.EXTRA_TEXT).toString().trim());
     }
 
 }

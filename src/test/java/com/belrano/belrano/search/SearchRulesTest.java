@@ -67,6 +67,12 @@ public class SearchRulesTest {
             assertEquals("", filter.filter("x", 0, 1, new SpannableString(""), 0, 0));
             assertEquals("", filter.filter("0", 0, 1, new SpannableString(""), 0, 0));
         }
+        // The edit is checked where it lands, and a first digit that can still grow into the range passes.
+        InputFilterMinMax filter = new InputFilterMinMax(10, 50);
+        assertNull(filter.filter("1", 0, 1, new SpannableString("5"), 0, 0));
+        assertNull(filter.filter("40", 0, 2, new SpannableString("12"), 0, 2));
+        assertNull(filter.filter("2", 0, 1, new SpannableString(""), 0, 0));
+        assertEquals("", filter.filter("6", 0, 1, new SpannableString(""), 0, 0));
     }
 
     @Test
