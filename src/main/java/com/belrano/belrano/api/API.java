@@ -167,8 +167,8 @@ public class API {
         return mSharedPreferences.getString(MANHEIM_PASSWORD + getUsername(), null);
     }
 
-    public void setManheimPassword(String username) {
-        mSharedPreferences.edit().putString(MANHEIM_PASSWORD + getUsername(), username).commit();
+    public void setManheimPassword(String password) {
+        mSharedPreferences.edit().putString(MANHEIM_PASSWORD + getUsername(), password).commit();
     }
 
     public boolean hasManheimCredentials() {
@@ -916,7 +916,7 @@ public class API {
         }
     }
 
-    public void getMakes(Integer year, Integer type, APICallback callback) {
+    public void getMakes(Integer yearStart, Integer yearEnd, APICallback callback) {
 
         showProgress();
 
@@ -925,8 +925,8 @@ public class API {
             Class<?> thisClass = API.class;
 
             Object[] args = new Object[3];
-            args[0] = year;
-            args[1] = type;
+            args[0] = yearStart;
+            args[1] = yearEnd;
             args[2] = callback;
 
             try {
@@ -939,13 +939,13 @@ public class API {
             } catch (NoSuchMethodException e) {
             }
 
-            apiInterface.GetMakes(year, type, callback);
+            apiInterface.GetMakes(yearStart, yearEnd, callback);
         } else {
             callback.failure(null);
         }
     }
 
-    public void getModels(Integer year, Integer make, Integer type, APICallback callback) {
+    public void getModels(Integer yearStart, Integer yearEnd, Integer makeId, APICallback callback) {
 
         showProgress();
 
@@ -954,9 +954,9 @@ public class API {
             Class<?> thisClass = API.class;
 
             Object[] args = new Object[4];
-            args[0] = year;
-            args[1] = make;
-            args[2] = type;
+            args[0] = yearStart;
+            args[1] = yearEnd;
+            args[2] = makeId;
             args[3] = callback;
 
             try {
@@ -970,13 +970,13 @@ public class API {
             } catch (NoSuchMethodException e) {
             }
 
-            apiInterface.GetModels(year, make, type, callback);
+            apiInterface.GetModels(yearStart, yearEnd, makeId, callback);
         } else {
             callback.failure(null);
         }
     }
 
-    public void getStyles(Integer year, Integer make, Integer model, Integer type, APICallback callback) {
+    public void getStyles(Integer yearStart, Integer yearEnd, Integer makeId, Integer modelId, APICallback callback) {
 
         showProgress();
 
@@ -985,10 +985,10 @@ public class API {
             Class<?> thisClass = API.class;
 
             Object[] args = new Object[5];
-            args[0] = year;
-            args[1] = make;
-            args[2] = model;
-            args[3] = type;
+            args[0] = yearStart;
+            args[1] = yearEnd;
+            args[2] = makeId;
+            args[3] = modelId;
             args[4] = callback;
 
             try {
@@ -1003,7 +1003,7 @@ public class API {
             } catch (NoSuchMethodException e) {
             }
 
-            apiInterface.GetStyles(year, make, model, type, callback);
+            apiInterface.GetStyles(yearStart, yearEnd, makeId, modelId, callback);
         } else {
             callback.failure(null);
         }
