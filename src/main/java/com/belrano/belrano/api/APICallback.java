@@ -79,7 +79,7 @@ public class APICallback<T> implements Callback<APIResult> {
         }
         else if (error.getResponse() != null) {
             try {
-                if ((APIResult) error.getBody() != null) {
+                if (error.getBody() != null) {
                     result = (APIResult) error.getBody();
                 }
             } catch (Exception e) {}

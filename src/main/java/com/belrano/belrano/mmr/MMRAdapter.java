@@ -42,7 +42,7 @@ public class MMRAdapter extends RecyclerView.Adapter<MMRAdapter.ViewHolder> {
         MMRItem mmr = mDataSet.get(position);
 
         // average_grade is in tenths. For example, 35 becomes 3.5 and shows as "Avg Cond: 3.5".
-        Double avgGrade = mmr.average_grade / (double) 10;
+        Double avgGrade = mmr.average_grade / 10.0;
 
         // String.format prints a null field as "null".
         holder.mDescription.setText(String.format("%s %s %s %s", mmr.description.year, mmr.description.make, mmr.description.model, mmr.description.trim));

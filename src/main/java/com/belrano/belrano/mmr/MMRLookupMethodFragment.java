@@ -201,7 +201,7 @@ public class MMRLookupMethodFragment extends BaseFragment {
         // The scanner returns no contents when the user leaves it without scanning.
         if (scanningResult.getContents() != null) {
             MMRSearch searchParam = new MMRSearch();
-            searchParam.vin = scanningResult.getContents().toString();
+            searchParam.vin = scanningResult.getContents();
 
             MMRReportFragment mmrReport = MMRReportFragment.newInstance(new Gson().toJson(searchParam, MMRSearch.class));
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();

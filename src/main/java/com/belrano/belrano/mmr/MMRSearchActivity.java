@@ -88,7 +88,7 @@ public class MMRSearchActivity extends BaseActivity {
 		mPreferences.setSelected(false);
 
 		// This is the same view ButterKnife has already bound.
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		mDrawerLayout = findViewById(R.id.drawer_layout);
 		mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.string.drawer_open, R.string.drawer_close) {
 			/** Called when a drawer has settled in a completely closed state. */
 			public void onDrawerClosed(View view) {

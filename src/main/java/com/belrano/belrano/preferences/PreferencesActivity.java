@@ -100,7 +100,7 @@ public class PreferencesActivity extends BaseActivity {
         mMmrLookup.setSelected(false);
         mPreferences.setSelected(true);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
 
 
 

@@ -84,7 +84,7 @@ public class SavedVehiclesActivity extends BaseActivity {
         mMmrLookup.setSelected(false);
         mPreferences.setSelected(false);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerClosed(View view) {

@@ -34,7 +34,7 @@ public class AlwaysSelectSpinner  extends AppCompatSpinner {
             long id = getSelectedItemId();
             // An id of -1 is reported to the listener as 0.
             if(id == -1L){
-                id = (long) 0;
+                id = 0L;
             }
             // The listener is called directly because the base spinner does not report reselecting
             // the current item. A listener must be set before this point.
