@@ -100,7 +100,7 @@ public class API {
         redefineInterceptor();
 
         if(activity != null) {
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 mSharedPreferences = activity.getSharedPreferences("com.belrano.belrano", Context.MODE_MULTI_PROCESS);
             } else {
                 mSharedPreferences = activity.getSharedPreferences("com.belrano.belrano", Context.MODE_PRIVATE);

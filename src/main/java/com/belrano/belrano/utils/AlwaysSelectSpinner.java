@@ -33,7 +33,7 @@ public class AlwaysSelectSpinner  extends AppCompatSpinner {
         if (indexCurrentlySelected) {
             long id = getSelectedItemId();
             // An id of -1 is reported to the listener as 0.
-            if(id == -1L){
+            if(id == AdapterView.INVALID_ROW_ID){
                 id = 0L;
             }
             // The listener is called directly because the base spinner does not report reselecting
