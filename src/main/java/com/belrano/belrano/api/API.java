@@ -268,9 +268,7 @@ public class API {
 
     public Search getCurrentSearch() {
         Gson gson = new Gson();
-        Search obj = gson.fromJson(mSharedPreferences.getString(CURRENT_SEARCH, null), Search.class);
-
-        return obj;
+        return gson.fromJson(mSharedPreferences.getString(CURRENT_SEARCH, null), Search.class);
     }
 
     public void setCurrentSearch(Search search) {

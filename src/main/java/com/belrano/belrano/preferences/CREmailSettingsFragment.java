@@ -117,7 +117,6 @@ public class CREmailSettingsFragment extends BaseFragment {
                     // field change only in the success callback.
                     final ArrayList<String> newEmails = new ArrayList<String>(emails);
                     newEmails.add(mEmailEntry.getText().toString());
-                    settings.cremaillist = newEmails;
 
                     final Settings newSettings = settings;
                     newSettings.cremaillist = newEmails;

@@ -114,7 +114,6 @@ public class SearchEditFragment extends BaseFragment {
         // text.
         if (getArguments() != null) {
             mSearchJson = getArguments().getString(SEARCH_JSON);
-            mSearchJson = getArguments().getString(SEARCH_JSON);
             search = new Gson().fromJson(mSearchJson, Search.class);
             if (search != null) {
                 isEdit = true;

@@ -125,8 +125,6 @@ public class VehicleAdapter extends ArrayAdapter<Vehicle> {
             holder.mCr.setText("");
         }
 
-        // The anonymous listener and callback below can only capture a final copy of the holder.
-        final ViewHolder viewHolder = holder;
         holder.fav.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -147,7 +145,7 @@ public class VehicleAdapter extends ArrayAdapter<Vehicle> {
                             api.removeFavoriteCrouton(item.vin);
                         }
 
-                        viewHolder.fav.setImageDrawable(VehicleAdapter.this.getContext().getResources().getDrawable(item.is_favorite ? R.drawable.fav_on : R.drawable.fav));
+                        holder.fav.setImageDrawable(VehicleAdapter.this.getContext().getResources().getDrawable(item.is_favorite ? R.drawable.fav_on : R.drawable.fav));
                     }
                 };
 
