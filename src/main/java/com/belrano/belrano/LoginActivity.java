@@ -126,11 +126,11 @@ public class LoginActivity extends BaseActivity {
         startActivity(help);
     }
     private void loadMainPage() {
-        Intent identifier = new Intent(this, AuctionSearchesActivity.class);
+        Intent mainPage = new Intent(this, AuctionSearchesActivity.class);
         // CLEAR_TOP together with finish() removes this screen from the back stack, so Back does
         // not return to the login form.
-        identifier.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(identifier);
+        mainPage.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(mainPage);
         finish();
     }
     

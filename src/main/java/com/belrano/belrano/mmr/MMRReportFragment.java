@@ -220,8 +220,8 @@ public class MMRReportFragment extends BaseFragment {
 
 		// Bel-Air sits at position 0 and is shown by default, so only Tallahassee needs an
 		// explicit selection below.
-		MMRAuction balvAuction = new MMRAuction(BELA_ID, BELA_NAME);
-		auctionList.add(balvAuction);
+		MMRAuction belaAuction = new MMRAuction(BELA_ID, BELA_NAME);
+		auctionList.add(belaAuction);
 
 		MMRAuction talaAuction = new MMRAuction(TALA_ID, TALA_NAME);
 		auctionList.add(talaAuction);

@@ -256,7 +256,7 @@ public class MMRSearchFragment extends BaseFragment {
                         make.id = -1;
                         makes.add(make);
                         makes.addAll(apiResult.makes);
-                        setmMakeSpinner();
+                        setMakeSpinner();
 
                         mMakeSpinner.setEnabled(true);
 
@@ -289,7 +289,7 @@ public class MMRSearchFragment extends BaseFragment {
      * Registers the make listener; called again on every make reload, replacing the previous
      * listener.
      */
-    public void setmMakeSpinner( ) {
+    public void setMakeSpinner( ) {
         mMakeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
@@ -311,7 +311,7 @@ public class MMRSearchFragment extends BaseFragment {
                             model.id = -1;
                             models.add(model);
                             models.addAll(apiResult.models);
-                            setmModelSpinner();
+                            setModelSpinner();
                             mModelSpinner.setEnabled(true);
 
                             refreshSpinners();
@@ -351,7 +351,7 @@ public class MMRSearchFragment extends BaseFragment {
     /**
      * Registers the model listener; same pattern as the make level, one step down.
      */
-    public void setmModelSpinner( ) {
+    public void setModelSpinner( ) {
         mModelSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
@@ -370,7 +370,7 @@ public class MMRSearchFragment extends BaseFragment {
                             trim.id = -1;
                             trims.add(trim);
                             trims.addAll(apiResult.types);
-                            setmStyleSpinner();
+                            setStyleSpinner();
                             mStyleSpinner.setEnabled(true);
 
                             refreshSpinners();
@@ -407,7 +407,7 @@ public class MMRSearchFragment extends BaseFragment {
     /**
      * Style is the last level: picking only sets styleid, with -1 meaning no style filter.
      */
-    public void setmStyleSpinner( ) {
+    public void setStyleSpinner( ) {
         mStyleSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override

@@ -47,7 +47,7 @@ public class SearchResultsFragment extends BaseFragment {
     private VehicleAdapter vehicleAdapter;
 
     @BindView(R.id.vehicle_list) ListView mVehicleList;
-    @BindView(R.id.no_vehicles_text) TextView mTextView;
+    @BindView(R.id.no_vehicles_text) TextView mNoVehiclesText;
 
     public static SearchResultsFragment newInstance(String searchJSONString) {
         SearchResultsFragment fragment = new SearchResultsFragment();
@@ -128,7 +128,7 @@ public class SearchResultsFragment extends BaseFragment {
             }
         } else {
             //empty!
-            mTextView.setVisibility(View.VISIBLE);
+            mNoVehiclesText.setVisibility(View.VISIBLE);
             // With no results, the title falls back to the sale name inside the search JSON. If
             // there is no "sale" object or "name", the exception is only logged and the earlier
             // title remains.

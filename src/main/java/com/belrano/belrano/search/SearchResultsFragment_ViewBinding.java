@@ -20,7 +20,7 @@ public class SearchResultsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mVehicleList = Utils.findRequiredViewAsType(source, R.id.vehicle_list, "field 'mVehicleList'", ListView.class);
-    target.mTextView = Utils.findRequiredViewAsType(source, R.id.no_vehicles_text, "field 'mTextView'", TextView.class);
+    target.mNoVehiclesText = Utils.findRequiredViewAsType(source, R.id.no_vehicles_text, "field 'mNoVehiclesText'", TextView.class);
   }
 
   @Override
@@ -31,6 +31,6 @@ public class SearchResultsFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mVehicleList = null;
-    target.mTextView = null;
+    target.mNoVehiclesText = null;
   }
 }

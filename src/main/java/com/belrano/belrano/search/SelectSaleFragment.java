@@ -102,8 +102,8 @@ public class SelectSaleFragment extends BaseFragment {
                 }
                 search.date = date;
                 Gson gson = new Gson();
-                String save = gson.toJson(search);
-                SearchResultsFragment f = SearchResultsFragment.newInstance(save);
+                String jsonSearch = gson.toJson(search);
+                SearchResultsFragment f = SearchResultsFragment.newInstance(jsonSearch);
                 FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
                 trans.replace(R.id.content_frame, f);
                 trans.addToBackStack(null);

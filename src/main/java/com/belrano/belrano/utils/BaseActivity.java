@@ -114,26 +114,26 @@ public class BaseActivity extends AppCompatActivity {
 
             switch (v.getId()) {
                 case R.id.auction_searches:
-                    Intent intent = new Intent(BaseActivity.this, AuctionSearchesActivity.class);
+                    Intent auctionSearches = new Intent(BaseActivity.this, AuctionSearchesActivity.class);
                     // If the target activity is already in the task, the activities above it are
                     // removed rather than another copy being stacked.
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent);
+                    auctionSearches.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(auctionSearches);
                     break;
                 case R.id.my_vehicles:
-                    Intent intent2 = new Intent(BaseActivity.this, SavedVehiclesActivity.class);
-                    intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent2);
+                    Intent myVehicles = new Intent(BaseActivity.this, SavedVehiclesActivity.class);
+                    myVehicles.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(myVehicles);
                     break;
                 case R.id.mmr_lookup:
-                    Intent intent3 = new Intent(BaseActivity.this, MMRSearchActivity.class);
-                    intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent3);
+                    Intent mmrLookup = new Intent(BaseActivity.this, MMRSearchActivity.class);
+                    mmrLookup.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(mmrLookup);
                     break;
                 case R.id.preferences:
-                    Intent intent4 = new Intent(BaseActivity.this, PreferencesActivity.class);
-                    intent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(intent4);
+                    Intent preferences = new Intent(BaseActivity.this, PreferencesActivity.class);
+                    preferences.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(preferences);
                     break;
             }
         }

@@ -40,9 +40,9 @@ public class InputFilterMinMax implements InputFilter {
     }
 
 
-    private boolean isInRange(int a, int b, int c) {
+    private boolean isInRange(int min, int max, int value) {
         // With min 10 and max 1, the accepted range is still 1 to 10.
-        return b > a ? c >= a && c <= b : c >= b && c <= a;
+        return max > min ? value >= min && value <= max : value >= max && value <= min;
 
     }
 
