@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.belrano.belrano.AppTestSupport;
 import com.belrano.belrano.R;
 import com.belrano.belrano.search.AuctionSearchesActivity;
-import com.belrano.belrano.search.SearchJobsTest;
+import com.belrano.belrano.search.SearchTest;
 import com.belrano.belrano.search.VehicleDetailsFragment;
 
 import org.junit.Test;
@@ -129,13 +129,13 @@ public class MMRTest extends AppTestSupport {
         form.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
         waitUntil("the missing-choice message", () -> shows(mmr, "Please select a Year, Make, and Model to continue."));
 
-        SearchJobsTest.choose(v.findViewById(R.id.year_spinner), "2019");
-        SearchJobsTest.selected(v.findViewById(R.id.year_spinner), "2019");
+        SearchTest.choose(v.findViewById(R.id.year_spinner), "2019");
+        SearchTest.selected(v.findViewById(R.id.year_spinner), "2019");
         settle();
-        SearchJobsTest.choose(v.findViewById(R.id.make_spinner), "Ford");
-        SearchJobsTest.choose(v.findViewById(R.id.model_spinner), "F-150");
-        SearchJobsTest.choose(v.findViewById(R.id.style_spinner), "Lariat");
-        SearchJobsTest.choose(regions, "Northeast - (US)");
+        SearchTest.choose(v.findViewById(R.id.make_spinner), "Ford");
+        SearchTest.choose(v.findViewById(R.id.model_spinner), "F-150");
+        SearchTest.choose(v.findViewById(R.id.style_spinner), "Lariat");
+        SearchTest.choose(regions, "Northeast - (US)");
         ((Switch) v.findViewById(R.id.seasonal_switch)).setChecked(true);
         settle();
         form.onOptionsItemSelected(new RoboMenuItem(R.id.action_next));
@@ -169,16 +169,16 @@ public class MMRTest extends AppTestSupport {
         vin.setError(null);
         odometer.setText("96000");
         odometer.setError(null);
-        SearchJobsTest.choose(view.findViewById(R.id.grade_spinner), "4.0");
+        SearchTest.choose(view.findViewById(R.id.grade_spinner), "4.0");
         view.findViewById(R.id.search_button).performClick();
         RecyclerView list = report(mmr, 2);
         waitUntil("the graded value", () -> shows(item(list, 0), "$34,650"));
         assertItem(item(list, 0), "$28,350 - 34,650", "$31,500", "$31,175 - 38,125");
 
         // Back to the placeholders: grade and colour are left out and nothing is adjusted.
-        SearchJobsTest.choose(view.findViewById(R.id.grade_spinner), "Any grade");
-        SearchJobsTest.choose(colors, "Red");
-        SearchJobsTest.choose(colors, "Any color");
+        SearchTest.choose(view.findViewById(R.id.grade_spinner), "Any grade");
+        SearchTest.choose(colors, "Red");
+        SearchTest.choose(colors, "Any color");
         view.findViewById(R.id.search_button).performClick();
         waitUntil("the adjusted range back at the base range", () -> count(item(list, 0), "$28,350 - 34,650") == 2);
 
@@ -203,8 +203,8 @@ public class MMRTest extends AppTestSupport {
     @Test
     public void vehicleDetailsOpenTheReportForThatVehicle() {
         AuctionSearchesActivity main = signIn();
-        SearchJobsTest.results(main);
-        VehicleDetailsFragment details = SearchJobsTest.details(main, 0);
+        SearchTest.results(main);
+        VehicleDetailsFragment details = SearchTest.details(main, 0);
         waitUntil("the proxy accounts", () -> ((Spinner) details.getView().findViewById(R.id.proxy_spinner)).getCount() == 2);
         details.getView().findViewById(R.id.mmr_lookup).performClick();
         MMRReportFragment report = shown(main, MMRReportFragment.class);

@@ -23,7 +23,7 @@ import com.belrano.belrano.mmr.MMRSearchActivity;
 import com.belrano.belrano.savedVehicles.SavedVehiclesActivity;
 import com.belrano.belrano.search.AuctionSearchesActivity;
 import com.belrano.belrano.search.SearchEditFragment;
-import com.belrano.belrano.search.SearchJobsTest;
+import com.belrano.belrano.search.SearchTest;
 
 import java.util.List;
 
@@ -119,14 +119,14 @@ public class PreferencesTest extends AppTestSupport {
         type(v, R.id.email_entry, "early@example.com");
         v.findViewById(R.id.add).performClick();
         waitUntil("the CR e-mail list", () -> list.getCount() == 2 && !api().loading);
-        assertTrue(shows(SearchJobsTest.row(list, 1), "manager@example.com"));
+        assertTrue(shows(SearchTest.row(list, 1), "manager@example.com"));
 
         // A save that fails changes nothing in the list.
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         v.findViewById(R.id.add).performClick();
-        SearchJobsTest.row(list, 0).findViewById(R.id.button).performClick();
+        SearchTest.row(list, 0).findViewById(R.id.button).performClick();
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(List.of("buyer@example.com", "manager@example.com"), List.of(list.getItemAtPosition(0), list.getItemAtPosition(1)));
@@ -142,10 +142,10 @@ public class PreferencesTest extends AppTestSupport {
         v.findViewById(R.id.add).performClick();
         waitUntil("the added address", () -> list.getCount() == 3 && ((EditText) v.findViewById(R.id.email_entry)).length() == 0);
 
-        SearchJobsTest.row(list, 0).findViewById(R.id.button).performClick();
+        SearchTest.row(list, 0).findViewById(R.id.button).performClick();
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("the first address removed", () -> list.getCount() == 2 && !api().loading);
-        list.getOnItemLongClickListener().onItemLongClick(list, SearchJobsTest.row(list, 0), 0, 0);
+        list.getOnItemLongClickListener().onItemLongClick(list, SearchTest.row(list, 0), 0, 0);
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitUntil("one address left", () -> list.getCount() == 1 && !api().loading);
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsTest extends AppTestSupport {
+public class SearchTest extends AppTestSupport {
 
     public static ListView list(View root, int id) {
         return root.findViewById(id);
