@@ -132,8 +132,8 @@ public class SelectDateFragment extends BaseFragment {
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        SimpleDateFormat newDate = new SimpleDateFormat("LLL d, yyyy");
-                        String newDateString = newDate.format(date);
+                        SimpleDateFormat rowFormat = new SimpleDateFormat("LLL d, yyyy");
+                        String newDateString = rowFormat.format(date);
                         // A non-blank description is shown as a second line of the same row.
                         if (auction.description != null && !auction.description.trim().equals("")) {
                             newDateString = newDateString + "\n" + auction.description;

@@ -115,8 +115,8 @@ public class SelectSaleFragment extends BaseFragment {
             // The title shows the date as a short month, day and year. A date not in yyyy-MM-dd
             // form is only logged, and the title stays unchanged.
             Date dateFromJSON = new SimpleDateFormat("yyyy-MM-dd").parse(date);
-            SimpleDateFormat newDateString = new SimpleDateFormat("LLL d, yyyy");
-            String newDate = newDateString.format(dateFromJSON);
+            SimpleDateFormat titleFormat = new SimpleDateFormat("LLL d, yyyy");
+            String newDate = titleFormat.format(dateFromJSON);
             getActivity().setTitle(newDate);
         } catch (ParseException e) {
             e.printStackTrace();
